@@ -179,6 +179,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener, I
         });
         // This activity is both host and listener, so page calls land in the on* methods below.
         jsHandler = new JavaScriptHandlerImpl(this, webView, this);
+        webView.addJavascriptInterface(jsHandler, jsHandler.methodName());
 
         keyboardUtils = new KeyboardUtils(this);
         keyboardUtils.addOnSoftKeyBoardVisibleListener(new KeyboardUtils.KeyboardListener() {
