@@ -131,13 +131,11 @@ public class PPSUDIDCreater {
                 return "";
             }
 
-            try{
-                FileInputStream inputStream = new FileInputStream(file);
+            try (FileInputStream inputStream = new FileInputStream(file)) {
                 // The buffer is sized from available() and filled by a single read. The bytes are
                 // decoded with the platform default charset, the same one write() encodes with.
                 byte[] buffer = new byte[inputStream.available()];
                 inputStream.read(buffer);
-                inputStream.close();
 
                 result = new String(buffer);
                 Log.i(TAG, "FromExternal adid:" + result);
@@ -171,11 +169,9 @@ public class PPSUDIDCreater {
                 return "";
             }
 
-            try{
-                FileInputStream inputStream = new FileInputStream(file);
+            try (FileInputStream inputStream = new FileInputStream(file)) {
                 byte[] buffer = new byte[inputStream.available()];
                 inputStream.read(buffer);
-                inputStream.close();
 
                 result = new String(buffer);
                 Log.i(TAG, "restore uuid:" + result);
@@ -277,10 +273,8 @@ public class PPSUDIDCreater {
      * Errors are swallowed. A failed write leaves the ID only in PPSUDIDStorage.
      */
     private void write(File file, String deviceId) {
-        try{
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             outputStream.write(deviceId.getBytes());
-            outputStream.close();
             Log.i(TAG, "save id success");
         }catch(Exception err){
             err.getStackTrace();

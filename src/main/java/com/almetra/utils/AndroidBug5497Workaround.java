@@ -69,8 +69,11 @@ public class AndroidBug5497Workaround {
             // A loss of more than a quarter of the root height counts as the keyboard. Example:
             // root 1920 and visible 1000 give 920 > 480, so the child is set to 1000.
             if (heightDifference > (usableHeightSansKeyboard / 4)) {
-                // keyboard probably just became visible
-                frameLayoutHeight = frameLayoutParams.height;
+                // keyboard probably just became visible; a height change while it stays shown
+                // keeps the height saved first
+                if (frameLayoutHeight == 0) {
+                    frameLayoutHeight = frameLayoutParams.height;
+                }
                 frameLayoutParams.height = usableHeightSansKeyboard - heightDifference;
             } else {
                 // keyboard probably just became hidden

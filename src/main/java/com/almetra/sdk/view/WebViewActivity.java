@@ -112,7 +112,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener, I
         WebSettings setting = webView.getSettings();
         setting.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         setting.setSavePassword(false);
         setting.setDomStorageEnabled(true);
@@ -222,8 +222,9 @@ public class WebViewActivity extends Activity implements View.OnClickListener, I
         LogUtils.i(TAG, "onDestroy");
         keyboardUtils.removeOnSoftKeyBoardVisibleListener();
         if (webView != null) {
-            // Blanks the page before the reference is dropped.
+            // Blanks the page and frees the WebView before the reference is dropped.
             webView.loadUrl("about:blank");
+            webView.destroy();
             webView = null;
         }
     }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -56,7 +57,9 @@ public class WebViewActivityTest {
         open();
 
         assertEquals(URL, web.getLastLoadedUrl());
-        assertTrue(((WebView) screen.findViewById(R.id.webview)).getSettings().getJavaScriptEnabled());
+        WebSettings settings = ((WebView) screen.findViewById(R.id.webview)).getSettings();
+        assertTrue(settings.getJavaScriptEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
         assertEquals("ppd", ppd.methodName());
     }
 
@@ -124,6 +127,11 @@ public class WebViewActivityTest {
         root.getViewTreeObserver().dispatchOnGlobalLayout();
         assertEquals("javascript:Keyboard.displayHeight('" + keyboard + "')", web.getLastLoadedUrl());
         assertEquals(rootHeight - keyboard, childOfContent.getLayoutParams().height);
+
+        // The keyboard grows while shown: the content follows it and still gets its own height back.
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(rootHeight - keyboard - 20);
+        root.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals(rootHeight - keyboard - 20, childOfContent.getLayoutParams().height);
 
         // A loss of no more than a quarter is no keyboard: the content gets its height back.
         shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(rootHeight - rootHeight / 4);
