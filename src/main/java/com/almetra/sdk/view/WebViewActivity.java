@@ -42,7 +42,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener, I
 
     private KeyboardUtils keyboardUtils;
 
-    private String currentURL;;
+    private String currentURL;
 
     private JavaScriptHandlerImpl jsHandler;
 
@@ -72,19 +72,16 @@ public class WebViewActivity extends Activity implements View.OnClickListener, I
      * fl_content.
      */
     @Override
-    public void setContentView(int viewId) {
-        int layoutId = R.layout.pps_u_webview_activity;
-        super.setContentView(layoutId);
-        LayoutInflater inflater = LayoutInflater.from(this);
+    public void setContentView(int layoutResID) {
+        super.setContentView(R.layout.pps_u_webview_activity);
         ViewGroup parent = findViewById(R.id.fl_content);
         // With a parent given, the inflated view is attached to fl_content.
-        inflater.inflate(viewId, parent);
+        LayoutInflater.from(this).inflate(layoutResID, parent);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        int layoutId = R.layout.pps_u_webview_activity;
-        super.setContentView(layoutId);
+        super.setContentView(R.layout.pps_u_webview_activity);
         ViewGroup parent = findViewById(R.id.fl_content);
         // Index 0 makes the view the first child of fl_content.
         parent.addView(view, 0, params);
@@ -111,7 +108,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener, I
 
         WebSettings setting = webView.getSettings();
         setting.setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         setting.setSavePassword(false);
@@ -193,8 +190,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener, I
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.iv_close) {
+        if (v.getId() == R.id.iv_close) {
             closeView();
         }
     }
