@@ -38,7 +38,7 @@ public class AndroidBug5497Workaround {
     private AndroidBug5497Workaround(Activity activity) {
         // Assumes content is a FrameLayout with at least one child whose params are
         // FrameLayout.LayoutParams. Otherwise the casts or getChildAt(0) fail.
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         mChildOfContent = content.getChildAt(0);
         mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
@@ -50,7 +50,7 @@ public class AndroidBug5497Workaround {
 
 
     private AndroidBug5497Workaround(Dialog dialog) {
-        FrameLayout content = (FrameLayout) dialog.findViewById(android.R.id.content);
+        FrameLayout content = dialog.findViewById(android.R.id.content);
         mChildOfContent = content.getChildAt(0);
         mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
