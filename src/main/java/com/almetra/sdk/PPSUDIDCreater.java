@@ -299,15 +299,15 @@ public class PPSUDIDCreater {
      * Returns "" on failure, which puts the cache files directly under the storage root.
      */
     private static String getAppPackageName(Context cx) {
-        String appName = "";
+        String packageName = "";
         try {
             PackageInfo pi = cx.getPackageManager().getPackageInfo(cx.getPackageName(), 0);
-            appName = pi.packageName;
+            packageName = pi.packageName;
         } catch (Exception e) {
             Log.e(TAG, "Exception", e);
         }
 
-        return appName;
+        return packageName;
 
     }
 
